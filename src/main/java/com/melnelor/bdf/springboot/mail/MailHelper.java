@@ -86,7 +86,9 @@ public class MailHelper {
                 helper.addTo(toMail, toPersonal);
             }
             // 设置邮件的主题
-            helper.setSubject(subject);
+            if (subject != null) {
+                helper.setSubject(subject);
+            }
             // When html is true the body is sent as text/html, otherwise as plain text.
             helper.setText(text, html);
             // 发送邮件
